@@ -1,0 +1,28 @@
+package beldetia.formats;
+
+import beldetia.marvin.io.MolExportModule;
+import beldetia.marvin.io.formats.base64.Base64Export;
+import beldetia.marvin.io.formats.mdl.MolExport;
+
+import java.util.Locale;
+
+/**
+ * Finds the export module for a format string. The module's name is the part before the first
+ * ':', in any case; what follows is the module's own (for base64, the format it wraps).
+ */
+public class MFileFormatUtil {
+
+    /** Returns a new export module for the format, or null where no module serves it. */
+    public static MolExportModule createExportModule(String format) {
+        int pointer = format.indexOf(':');
+        String name = (pointer >= 0) ? format.substring(0, pointer) : format;
+        switch (name.toLowerCase(Locale.ROOT)) {
+            case "base64":
+                return new Base64Export();
+            case "mol":
+                return new MolExport();
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package beldetia.struc;
+
+/**
+ * Properties handed to an export module when it is opened.
+ */
+public class MPropertyContainer {
+}
