@@ -28,7 +28,7 @@ public class Base64Export extends MolExportModule {
         String def = "Mol";
         // the wrapped format follows the first ':' of the format string
          int pointer = (format == null) ? -1 : format.indexOf(':');
-        String module = (pointer >= 0) ? format.substring(pointer + 1) : "";
+        String module = (pointer >= 0) ? format.substring(pointer + 1) : def;
         // Each open starts a fresh buffer and encoder, so encoder state from an earlier export is
         // not carried over.
         buffer = new ByteArrayOutputStream();
@@ -68,8 +68,9 @@ public class Base64Export extends MolExportModule {
     }
 
     public Object close() throws MolExportException {
-        // Calls the delegate without a null check, so close after an open that found no module
-        // will throw.
+        if (delegate == null) {
+            return null;
+        }
         Object ret = delegate.close();
         byte[] data;
         try {

@@ -30,7 +30,19 @@ public class Base64ExportTest {
     }
 
     @Test
-    public void unknownFormatGivesNull() {
+    public void plainBase64WrapsMol() throws Exception {
+        MolExportModule module = MFileFormatUtil.createExportModule("base64");
+        module.open("base64", null);
+        String out = "" + module.convert(MolExportTest.water()) + module.close();
+        assertEquals(MolExportTest.WATER, new String(Base64.getMimeDecoder().decode(out)));
+    }
+
+    @Test
+    public void unknownFormatGivesNull() throws Exception {
         assertNull(MFileFormatUtil.createExportModule("xyz"));
+        MolExportModule module = MFileFormatUtil.createExportModule("base64:xyz");
+        module.open("base64:xyz", null);
+        assertNull(module.convert(MolExportTest.water()));
+        assertNull(module.close());
     }
 }
