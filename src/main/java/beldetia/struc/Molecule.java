@@ -35,7 +35,7 @@ public class Molecule {
 
     /** Returns x, y and z of an atom. */
     public double[] getCoordinates(int atom) {
-        return coordinates.get(atom).clone();
+        return coordinates.get(atom);
     }
 
     public int getBondCount() {
@@ -44,6 +44,6 @@ public class Molecule {
 
     /** Returns the first atom, the second atom and the order of a bond. */
     public int[] getBond(int bond) {
-        return bonds.get(bond).clone();
+        return bonds.get(bond);
     }
 }
