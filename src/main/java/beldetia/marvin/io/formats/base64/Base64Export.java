@@ -26,9 +26,9 @@ public class Base64Export extends MolExportModule {
 
     public Object open(String format, MPropertyContainer defaultProperties) throws MolExportException {
         String def = "Mol";
-        // the wrapped format follows the first ':' of the format string
+        // the wrapped format follows the first ':' of the format string; without one, def is used
          int pointer = (format == null) ? -1 : format.indexOf(':');
-        String module = (pointer >= 0) ? format.substring(pointer + 1) : def;
+        String module = (pointer >= 0 && pointer + 1 < format.length()) ? format.substring(pointer + 1) : def;
         // Each open starts a fresh buffer and encoder, so encoder state from an earlier export is
         // not carried over.
         buffer = new ByteArrayOutputStream();

@@ -35,6 +35,9 @@ public class Base64ExportTest {
         module.open("base64", null);
         String out = "" + module.convert(MolExportTest.water()) + module.close();
         assertEquals(MolExportTest.WATER, new String(Base64.getMimeDecoder().decode(out)));
+        module.open("base64:", null);
+        out = "" + module.convert(MolExportTest.water()) + module.close();
+        assertEquals(MolExportTest.WATER, new String(Base64.getMimeDecoder().decode(out)));
     }
 
     @Test
