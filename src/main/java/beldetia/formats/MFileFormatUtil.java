@@ -14,8 +14,8 @@ public class MFileFormatUtil {
 
     /** Returns a new export module for the format, or null where no module serves it. */
     public static MolExportModule createExportModule(String format) {
-        int pointer = format.indexOf(':');
-        String name = (pointer >= 0) ? format.substring(0, pointer) : format;
+        int colon = format.indexOf(':');
+        String name = (colon >= 0) ? format.substring(0, colon) : format;
         switch (name.toLowerCase(Locale.ROOT)) {
             case "base64":
                 return new Base64Export();

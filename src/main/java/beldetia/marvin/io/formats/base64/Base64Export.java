@@ -27,15 +27,15 @@ public class Base64Export extends MolExportModule {
     public Object open(String format, MPropertyContainer defaultProperties) throws MolExportException {
         String def = "Mol";
         // the wrapped format follows the first ':' of the format string; without one, def is used
-         int pointer = (format == null) ? -1 : format.indexOf(':');
-        String module = (pointer >= 0 && pointer + 1 < format.length()) ? format.substring(pointer + 1) : def;
+        int colon = (format == null) ? -1 : format.indexOf(':');
+        String wrappedFormat = (colon >= 0 && colon + 1 < format.length()) ? format.substring(colon + 1) : def;
         // Each open starts a fresh buffer and encoder, so encoder state from an earlier export is
         // not carried over.
         buffer = new ByteArrayOutputStream();
         encoder = new Base64OutputStream(buffer);
-        delegate = MFileFormatUtil.createExportModule(module);
+        delegate = MFileFormatUtil.createExportModule(wrappedFormat);
         if (delegate != null) {
-            Object ret = delegate.open(module, defaultProperties);
+            Object ret = delegate.open(wrappedFormat, defaultProperties);
             if (ret != null) {
                 // String output is turned into bytes with the platform default charset.
                 byte[] data = (ret instanceof String) ? ((String) ret).getBytes() : (byte[]) ret;
@@ -83,7 +83,6 @@ public class Base64Export extends MolExportModule {
         } catch (IOException e) {
             throw new MolExportException(e.getMessage());
         }
-        ret = null;
         if (buffer.size() != 0) {
             data = buffer.toByteArray();
             buffer.reset();
