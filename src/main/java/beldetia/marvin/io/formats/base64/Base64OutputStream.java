@@ -116,11 +116,10 @@ public class Base64OutputStream extends OutputStream {
         int bytes = (3*(len / 3));
         int chars = 4*(len / 3);
         // room for the line breaks that fall into this block
-        int nextRem = (int)((written + chars) / 76);
-        int remainder = (int)(written / 76);
-        chars += (nextRem - remainder);
-        byte[] out = convertBase64(off, b, bytes, chars, true);
-        this.out.write(out);
+        int breaksAfter = (int)((written + chars) / 76);
+        int breaksBefore = (int)(written / 76);
+        chars += (breaksAfter - breaksBefore);
+        out.write(convertBase64(off, b, bytes, chars, true));
 
         // The one or two leftover bytes go into pending for a later write or close.
         if (len == bytes + 2) {
@@ -132,7 +131,6 @@ public class Base64OutputStream extends OutputStream {
     }
 
     public void close() throws IOException{
-        byte[] out = encoded;
         if(pendingCount == 2) {
             byte[] tail = convertBase64(pending, pendingCount);
             pendingCount = 0;
@@ -150,13 +148,12 @@ public class Base64OutputStream extends OutputStream {
 
     public byte[] convertBase64(int off, byte[] in, int len, int newLen, boolean split) {
         byte[] out = new byte[newLen];
-        int offset = off;
         int outf = 0;
         // len must be a multiple of 3; it reads three bytes per group.
         for (int i = 0; i < len; i += 3) {
-            int v0 = in[offset + i] & 0xff;
-            int v1 = in[offset + i + 1] & 0xff;
-            int v2 = in[offset + i + 2] & 0xff;
+            int v0 = in[off + i] & 0xff;
+            int v1 = in[off + i + 1] & 0xff;
+            int v2 = in[off + i + 2] & 0xff;
 
             out[outf++] = ENCODE_TABLE[v0 >> 2];
             out[outf++] = ENCODE_TABLE[
